@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,12 +101,13 @@ public class StarfieldActivityTest {
 		final Canvas canvas = new Canvas(bitmap);
 		SurfaceHolder holder = (SurfaceHolder)Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 				new Class[] { SurfaceHolder.class }, (proxy, method, args) -> method.getName().equals("lockCanvas") ? canvas : null);
+		Set<SurfaceHolder.Callback> callbacks = shadowOf(view).getFakeSurfaceHolder().getCallbacks();
 		bitmap.eraseColor(Color.RED);
 
-		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(holder);
+		for (SurfaceHolder.Callback callback : callbacks) callback.surfaceCreated(holder);
 		for (long end = System.currentTimeMillis() + 5000; bitmap.getPixel(0, 0) == Color.RED && System.currentTimeMillis() < end; )
 			Thread.sleep(10);
-		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) callback.surfaceDestroyed(holder);
+		for (SurfaceHolder.Callback callback : callbacks) callback.surfaceDestroyed(holder);
 		assertTrue(bitmap.getPixel(0, 0) != Color.RED);
 
 		bitmap.eraseColor(Color.RED);
@@ -127,8 +129,9 @@ public class StarfieldActivityTest {
 		Frame larger = new Frame(view);
 		for (int i = 0; i != first.marks.size(); ++i) {
 			double[] was = first.marks.get(i), is = larger.marks.get(i);
-			assertEquals(2 * (was[0] + was[2]) / 2, (is[0] + is[2]) / 2, 0);
-			assertEquals(2 * (was[1] + was[3]) / 2, (is[1] + is[3]) / 2, 0);
+			// Each line's two ends add up to twice its star's place, which doubles with the view
+			assertEquals(2 * (was[0] + was[2]), is[0] + is[2], 0);
+			assertEquals(2 * (was[1] + was[3]), is[1] + is[3], 0);
 		}
 	}
 

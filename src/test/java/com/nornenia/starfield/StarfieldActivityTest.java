@@ -165,7 +165,7 @@ public class StarfieldActivityTest {
 	public void threeDStarsFlyOutFromTheCentreGrowingAndStartAgainFarAway() {
 		BaseSurfaceView view = view(open(2));
 		double centreX = view.getWidth() / 2, centreY = view.getHeight() / 2;
-		// Stars start up to one step beyond the far end, and none comes near enough to start again before frame 14
+		// Stars start no farther than the far end, and none comes near enough to start again before frame 14
 		for (int n = 0; n != 7; ++n) new Frame(view);
 		Frame before = new Frame(view);
 		for (int n = 0; n != 4; ++n) new Frame(view);

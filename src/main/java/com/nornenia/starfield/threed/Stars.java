@@ -29,11 +29,11 @@ public class Stars
 
 		for (int index = 0; index < Stars.starCount; ++index)
 		{
-			// x and y are whole numbers from -25 to 24; depth is a whole number from 2 to 33, so
-			// it starts above zero.
+			// x and y are whole numbers from -25 to 24; depth is a whole number from 2 to MaxDepth,
+			// so it starts above zero.
 			final Star star = new Star(this._random.nextInt(Stars.starSpreadDiameter) - Stars.starSpreadRadius,
 										this._random.nextInt(Stars.starSpreadDiameter) - Stars.starSpreadRadius,
-										this._random.nextInt(Star.MaxDepth) + 1.0 + 1.0,
+										this._random.nextInt(Star.MaxDepth - 1) + 1.0 + 1.0,
 										this);
 
 			this._stars.add(star);

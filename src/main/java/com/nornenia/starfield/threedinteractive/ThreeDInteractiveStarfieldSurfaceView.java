@@ -37,6 +37,15 @@ public class ThreeDInteractiveStarfieldSurfaceView extends BaseSurfaceView imple
 		this.setFocusable(this._supportTouch);
 	}
 
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+
+		// A view that leaves its window is done with, so it stops following the settings.
+		this._prefs.unregisterOnSharedPreferenceChangeListener(this);
+	}
+
 	protected void drawOnCanvas(final Canvas canvas)
 	{
 		this._stars.draw(canvas);

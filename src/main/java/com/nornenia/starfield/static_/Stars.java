@@ -29,7 +29,7 @@ public class Stars
 		{
 			// Width and height must be positive, as nextInt throws otherwise. Size is 0 to 2 plus
 			// the offset: 1 to 3 when the longer side is under 500, else 2 to 4.
-			this._stars.add(new Star(this._random.nextInt(this._width), this._random.nextInt(this._height), (int)(this._random.nextInt(3) + this.getSizeOffset())));
+			this._stars.add(new Star(this._random.nextInt(this._width), this._random.nextInt(this._height), this._random.nextInt(3) + this.getSizeOffset()));
 		}
 	}
 

@@ -33,7 +33,7 @@ public class Stars
 			// so it starts above zero.
 			final Star star = new Star(this._random.nextInt(Stars.starSpreadDiameter) - Stars.starSpreadRadius,
 										this._random.nextInt(Stars.starSpreadDiameter) - Stars.starSpreadRadius,
-										this._random.nextInt(Star.MaxDepth - 1) + 1.0 + 1.0,
+										this._random.nextInt(Star.MaxDepth - 1) + 2.0,
 										this);
 
 			this._stars.add(star);

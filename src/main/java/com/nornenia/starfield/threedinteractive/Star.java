@@ -144,7 +144,7 @@ public class Star
 		if (drawThisOne && this._canPotentiallyDraw)
 		{
 			// Width shrinks with depth: 4 at depth 0, 2 at half of OriginZ, 0 at OriginZ.
-			paint.setStrokeWidth((float)((1.0 - (this._stars.StarColourRatio * this._depth)) * 2 * 2));
+			paint.setStrokeWidth((float)((1.0 - (this._stars.StarColourRatio * this._depth)) * 4));
 
 			canvas.drawLine(this._starXsave, this._starYsave, this._starX, this._starY, paint);
 		}

@@ -49,8 +49,8 @@ public class Star
 
 				paint.setStrokeWidth((float)(Star.maxStarSize * depthRatio));
 
-				final int colourIntency = (int)(255 * depthRatio);
-				paint.setColor(Color.rgb(colourIntency, colourIntency, colourIntency));
+				final int colourIntensity = (int)(255 * depthRatio);
+				paint.setColor(Color.rgb(colourIntensity, colourIntensity, colourIntensity));
 
 				canvas.drawPoint(screenX, screenY, paint);
 			}

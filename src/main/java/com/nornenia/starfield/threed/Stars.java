@@ -13,7 +13,7 @@ public class Stars
 	private static final int starSpreadRadius = 25;
 	private static final int starSpreadDiameter = Stars.starSpreadRadius * 2;
 	private static final int starCount = 250;
-	private static final double depthIncremement = 0.15;
+	private static final double depthIncrement = 0.15;
 
 	private ArrayList _stars;
 	private Paint _paint;
@@ -49,7 +49,7 @@ public class Stars
 			final Star star = ((Star)this._stars.get(index));
 
 			// Stars move 0.15 closer per drawn frame, so speed follows the frame rate.
-			star.setDepth(star.getDepth() - Stars.depthIncremement);
+			star.setDepth(star.getDepth() - Stars.depthIncrement);
 
 			// A star at depth zero or less gets a new random x, y and MaxDepth, so Star.draw never
 			// divides by a depth at or below zero.

@@ -104,12 +104,10 @@ public class Star
 			this._canPotentiallyDraw = false;
 		}
 
-		/*
-		 // Update depth and corresponding scale of star, and its corresponding
-		 // 2D screen coordinate.
-		 */
+		// Update depth and corresponding scale of star, and its corresponding
+		// 2D screen coordinate.
 
-		// The velocity (a scaler) along the star Z-axis. Can be adjusted.
+		// The velocity (a scalar) along the star Z-axis. Can be adjusted.
 		this._depth -= this._stars.StarSpeed;
 
 		// Depth wraps within 0 to OriginZ the same way, so a star passing the viewer reappears at

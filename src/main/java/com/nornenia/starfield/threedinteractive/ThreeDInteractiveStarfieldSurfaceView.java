@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.nornenia.starfield.BaseSurfaceView;
+import com.nornenia.starfield.StarfieldSettings;
 import com.nornenia.starfield.VolumeKeyResponder;
 
 public class ThreeDInteractiveStarfieldSurfaceView extends BaseSurfaceView implements VolumeKeyResponder,
@@ -27,11 +28,11 @@ public class ThreeDInteractiveStarfieldSurfaceView extends BaseSurfaceView imple
 
 		this._prefs.registerOnSharedPreferenceChangeListener(this);
 
-		this._supportTouch = this._prefs.getBoolean("support_touch", true);
+		this._supportTouch = this._prefs.getBoolean(StarfieldSettings.SupportTouchKey, true);
 
-		this._stars = new Stars(Integer.parseInt(this._prefs.getString("star_count", "512")));
+		this._stars = new Stars(Integer.parseInt(this._prefs.getString(StarfieldSettings.StarCountKey, "512")));
 
-		this._stars.StarSpeed = Integer.parseInt(this._prefs.getString("speed", "4"));
+		this._stars.StarSpeed = Integer.parseInt(this._prefs.getString(StarfieldSettings.SpeedKey, "4"));
 
 		// Focus follows the touch setting only here; later changes to it leave focus as it is.
 		this.setFocusable(this._supportTouch);
@@ -87,17 +88,17 @@ public class ThreeDInteractiveStarfieldSurfaceView extends BaseSurfaceView imple
 
 	public final void onSharedPreferenceChanged(final SharedPreferences prefs, final String key)
 	{
-		if (key.equals("support_touch"))
+		if (key.equals(StarfieldSettings.SupportTouchKey))
 		{
 			// A missing key reads as false here, while the constructor defaults to true.
 			this._supportTouch = prefs.getBoolean(key, false);
 		}
-		else if (key.equals("speed"))
+		else if (key.equals(StarfieldSettings.SpeedKey))
 		{
 			// A new speed setting replaces any volume key changes.
 			this._stars.StarSpeed = Integer.parseInt(this._prefs.getString(key, "4"));
 		}
-		else if (key.equals("star_count"))
+		else if (key.equals(StarfieldSettings.StarCountKey))
 		{
 			this._stars.setStarCount(Integer.parseInt(this._prefs.getString(key, "512")));
 		}

@@ -56,11 +56,8 @@ public class Stars
 
 			// Each star is moved in place by the ratio of new to old size, e.g. x 100 at width 400
 			// becomes 200 at width 800.
-			final int x = (int)(((float)newWidth * star.getLocation().x) / this._width);
-			final int y = (int)((star.getLocation().y * (float)newHeight) / this._height);
-
-			star.getLocation().x = x;
-			star.getLocation().y = y;
+			star.getLocation().x = (int)(((float)newWidth * star.getLocation().x) / this._width);
+			star.getLocation().y = (int)((star.getLocation().y * (float)newHeight) / this._height);
 		}
 
 		// Stored only after the loop, because the loop divides by the old size.
